@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.valnoria.rbzotob2b.activity.LoginActivity;
 import com.valnoria.rbzotob2b.helper.GlobalSettings;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
@@ -25,6 +26,21 @@ public final class LoginFlow {
         HttpServer server = B2bServer.start(0, "stubs/b2b/accounts.txt");
         GlobalSettings.B2bAddress = "http://localhost:" + server.getAddress().getPort() + "/";
         return server;
+    }
+
+    /** Runs the B2B server stand-in on a free port around each test and points the app at it. */
+    public static class Server extends ExternalResource {
+        public HttpServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop(0);
+        }
     }
 
     /** Types the codes, presses Login and waits for the login thread: the message shown, or null when none came. */

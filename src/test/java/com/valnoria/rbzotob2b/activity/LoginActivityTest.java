@@ -11,14 +11,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.sun.net.httpserver.HttpServer;
 import com.valnoria.rbzotob2b.LoginFlow;
 import com.valnoria.rbzotob2b.Local.DatabaseHandler;
 import com.valnoria.rbzotob2b.Local.User;
 import com.valnoria.rbzotob2b.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +28,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LoginFlow.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final LoginFlow.Server b2b = new LoginFlow.Server();
 
     private static String text(LoginActivity activity, int id) {
         return ((EditText) activity.findViewById(id)).getText().toString();
@@ -100,7 +89,7 @@ public class LoginActivityTest {
 
     @Test
     public void loginFailsWhenTheServerCannotBeReached() throws Exception {
-        server.stop(0);
+        b2b.server.stop(0);
         assertEquals("Login failed", LoginFlow.login(Robolectric.setupActivity(LoginActivity.class), "", "S01", "sales1"));
     }
 

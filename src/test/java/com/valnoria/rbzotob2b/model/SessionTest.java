@@ -3,14 +3,12 @@ package com.valnoria.rbzotob2b.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 import com.valnoria.rbzotob2b.LoginFlow;
 import com.valnoria.rbzotob2b.Local.DatabaseHandler;
 import com.valnoria.rbzotob2b.Local.User;
 import com.valnoria.rbzotob2b.helper.GlobalSettings;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,8 @@ import java.util.Scanner;
 /** What LoginActivity does behind the licence check, which the licence service stand-in never passes. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
-    private HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LoginFlow.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final LoginFlow.Server b2b = new LoginFlow.Server();
 
     private static String page(String path) throws Exception {
         try (Scanner scanner = new Scanner(new URL(GlobalSettings.B2bAddress + path).openStream(), "UTF-8")) {
