@@ -61,6 +61,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 arrayList.add(user);
             } while (rawQuery.moveToNext());
         }
+        rawQuery.close();
         return arrayList;
     }
 
@@ -81,6 +82,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public int geUserCount() {
-        return getReadableDatabase().rawQuery("SELECT  * FROM User", null).getCount();
+        Cursor rawQuery = getReadableDatabase().rawQuery("SELECT  * FROM User", null);
+        int count = rawQuery.getCount();
+        rawQuery.close();
+        return count;
     }
 }
