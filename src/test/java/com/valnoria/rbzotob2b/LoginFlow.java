@@ -17,12 +17,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.IOException;
 
 import b2b.B2bServer;
+import keystore.AndroidKeyStore;
 
 /** Drives the login as a user would, for the tests and the start command. */
 public final class LoginFlow {
 
-    /** Starts the B2B server stand-in on a free port and points the app at it. */
+    /** Starts the B2B server stand-in on a free port, points the app at it, and installs the keystore stand-in. */
     public static HttpServer startServer() throws IOException {
+        AndroidKeyStore.install();
         HttpServer server = B2bServer.start(0, "stubs/b2b/accounts.txt");
         GlobalSettings.B2bAddress = "http://localhost:" + server.getAddress().getPort() + "/";
         return server;

@@ -1,7 +1,10 @@
 package com.valnoria.rbzotob2b.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
 
 import com.valnoria.rbzotob2b.LoginFlow;
 import com.valnoria.rbzotob2b.Local.DatabaseHandler;
@@ -57,5 +60,10 @@ public class SessionTest {
         assertEquals(user.Id, users.get(0).Id);
         assertEquals("S01", users.get(0).UserCode);
         assertEquals("1", users.get(0).LoginType);
+        assertEquals("sales1", users.get(0).Password);
+        try (Cursor cursor = databaseHandler.getReadableDatabase().rawQuery("SELECT Password FROM User", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertFalse(cursor.getString(0), cursor.getString(0).contains("sales1"));
+        }
     }
 }
