@@ -131,7 +131,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         writableDatabase.close();
     }
 
-    public int geUserCount() {
+    public int getUserCount() {
         Cursor rawQuery = getReadableDatabase().rawQuery("SELECT  * FROM User", null);
         int count = rawQuery.getCount();
         rawQuery.close();

@@ -48,11 +48,11 @@ public class LoginActivity extends BaseActionBarActivity {
         this.buttonLogin = (Button) findViewById(R.id.button_login);
         this.checkBrowser = (CheckBox) findViewById(R.id.check_browser);
         DatabaseHandler databaseHandler = new DatabaseHandler(this);
-        int geUserCount = databaseHandler.geUserCount();
+        int userCount = databaseHandler.getUserCount();
         User user = null;
-        if (geUserCount == 1) {
+        if (userCount == 1) {
             user = databaseHandler.getAllUsers().get(0);
-        } else if (geUserCount > 1) {
+        } else if (userCount > 1) {
             List<User> allUsers = databaseHandler.getAllUsers();
             user = allUsers.get(0);
             for (int i = 1; i < allUsers.size(); i++) {
@@ -147,8 +147,8 @@ public class LoginActivity extends BaseActionBarActivity {
                             str = Salesman.GetSession(Session.Current.Salesman.Id, 1, 1, 1);
                         }
                         DatabaseHandler databaseHandler = new DatabaseHandler(LoginActivity.this.context);
-                        int geUserCount = databaseHandler.geUserCount();
-                        if (geUserCount == 0) {
+                        int userCount = databaseHandler.getUserCount();
+                        if (userCount == 0) {
                             String customerCode = LoginActivity.this.editTextCustomerCode.getText().toString();
                             String userCode = LoginActivity.this.editTextUserCode.getText().toString();
                             String password = LoginActivity.this.editTextPassword.getText().toString();
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActionBarActivity {
                                 stringId = R.string.zero;
                             }
                             databaseHandler.addUser(new User(customerCode, userCode, password, resources.getString(stringId)));
-                        } else if (geUserCount == 1) {
+                        } else if (userCount == 1) {
                             User user = databaseHandler.getAllUsers().get(0);
                             user.CustomerCode = LoginActivity.this.editTextCustomerCode.getText().toString();
                             user.UserCode = LoginActivity.this.editTextUserCode.getText().toString();

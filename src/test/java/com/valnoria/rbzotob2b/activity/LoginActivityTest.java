@@ -100,6 +100,6 @@ public class LoginActivityTest {
                 LoginFlow.login(Robolectric.setupActivity(LoginActivity.class), "", "S01", "sales1"));
         assertEquals("Device device-1 has no licence.",
                 LoginFlow.login(Robolectric.setupActivity(LoginActivity.class), "C100", "U2", "cust2"));
-        assertEquals(0, new DatabaseHandler(context).geUserCount());
+        assertEquals(0, new DatabaseHandler(context).getUserCount());
     }
 }
