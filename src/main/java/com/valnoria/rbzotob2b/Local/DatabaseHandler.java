@@ -30,21 +30,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final String KEY_PASSWORD = "Password";
     private static final String KEY_USERCODE = "UserCode";
     private static final String PASSWORD_KEY_ALIAS = "UserPassword";
-    private static final String TABLE_USERNAME = "User";
+    private static final String TABLE_USER = "User";
 
     public DatabaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("CREATE TABLE User(Id INTEGER PRIMARY KEY AUTOINCREMENT, CustomerCode TEXT, UserCode TEXT, Password TEXT, Type TEXT);");
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE User(Id INTEGER PRIMARY KEY AUTOINCREMENT, CustomerCode TEXT, UserCode TEXT, Password TEXT, Type TEXT);");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS User");
-        onCreate(sQLiteDatabase);
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS User");
+        onCreate(db);
     }
 
     /** The key in the device's Android keystore that seals the saved password; made on first use. */
@@ -98,21 +98,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public List<User> getAllUsers() {
-        List<User> arrayList = new ArrayList<>();
-        Cursor rawQuery = getWritableDatabase().rawQuery("SELECT  * FROM User", null);
-        if (rawQuery.moveToFirst()) {
+        List<User> users = new ArrayList<>();
+        Cursor cursor = getWritableDatabase().rawQuery("SELECT  * FROM User", null);
+        if (cursor.moveToFirst()) {
             do {
                 User user = new User();
-                user.Id = Integer.parseInt(rawQuery.getString(0));
-                user.CustomerCode = rawQuery.getString(1);
-                user.UserCode = rawQuery.getString(2);
-                user.Password = openPassword(rawQuery.getString(3));
-                user.LoginType = rawQuery.getString(4);
-                arrayList.add(user);
-            } while (rawQuery.moveToNext());
+                user.Id = Integer.parseInt(cursor.getString(0));
+                user.CustomerCode = cursor.getString(1);
+                user.UserCode = cursor.getString(2);
+                user.Password = openPassword(cursor.getString(3));
+                user.LoginType = cursor.getString(4);
+                users.add(user);
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
-        return arrayList;
+        cursor.close();
+        return users;
     }
 
     public int updateUser(User user) {
@@ -132,9 +132,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public int getUserCount() {
-        Cursor rawQuery = getReadableDatabase().rawQuery("SELECT  * FROM User", null);
-        int count = rawQuery.getCount();
-        rawQuery.close();
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT  * FROM User", null);
+        int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 }
