@@ -42,11 +42,11 @@ public class LoginActivity extends BaseActionBarActivity {
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_login3);
-        this.editTextCustomerCode = (EditText) findViewById(R.id.edittext_customerCode);
-        this.editTextUserCode = (EditText) findViewById(R.id.edittext_userCode);
-        this.editTextPassword = (EditText) findViewById(R.id.edittext_password);
-        this.buttonLogin = (Button) findViewById(R.id.button_login);
-        this.checkBrowser = (CheckBox) findViewById(R.id.check_browser);
+        this.editTextCustomerCode = findViewById(R.id.edittext_customerCode);
+        this.editTextUserCode = findViewById(R.id.edittext_userCode);
+        this.editTextPassword = findViewById(R.id.edittext_password);
+        this.buttonLogin = findViewById(R.id.button_login);
+        this.checkBrowser = findViewById(R.id.check_browser);
         DatabaseHandler databaseHandler = new DatabaseHandler(this);
         int userCount = databaseHandler.getUserCount();
         User user = null;
