@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -40,7 +42,7 @@ public class LoginActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_login3);
         this.editTextCustomerCode = findViewById(R.id.edittext_customerCode);
         this.editTextUserCode = findViewById(R.id.edittext_userCode);
@@ -68,7 +70,7 @@ public class LoginActivity extends BaseActionBarActivity {
         this.editTextPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                if (actionId != 6) {
+                if (actionId != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 LoginActivity.this.login();
@@ -85,13 +87,13 @@ public class LoginActivity extends BaseActionBarActivity {
 
     public void browserAction() {
         Boolean bool = this.browser;
-        SharedPreferences.Editor edit = getPreferences(0).edit();
+        SharedPreferences.Editor edit = getPreferences(MODE_PRIVATE).edit();
         edit.putBoolean("isChecked", bool.booleanValue());
         edit.apply();
     }
 
     public boolean getFromBrowserAction() {
-        return getPreferences(0).getBoolean("isChecked", false);
+        return getPreferences(MODE_PRIVATE).getBoolean("isChecked", false);
     }
 
     void login() {
@@ -101,7 +103,7 @@ public class LoginActivity extends BaseActionBarActivity {
             if (!HelperFunctions.isStringEmpty(this.editTextPassword.getText().toString())) {
                 ProgressDialog progressDialog = new ProgressDialog(this.context);
                 this.progressDialog = progressDialog;
-                progressDialog.setProgressStyle(0);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 this.progressDialog.setMessage(getString(R.string.logging_in));
                 this.progressDialog.setCancelable(false);
                 this.progressDialog.show();
@@ -183,7 +185,7 @@ public class LoginActivity extends BaseActionBarActivity {
                         LoginActivity.this.browser = Boolean.valueOf(LoginActivity.this.checkBrowser.isChecked());
                         LoginActivity.this.browserAction();
                         if (LoginActivity.this.checkBrowser.isChecked()) {
-                            Intent intent = new Intent("android.intent.action.VIEW");
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(GlobalSettings.Session));
                             LoginActivity.this.startActivity(intent);
                             android.os.Process.killProcess(android.os.Process.myPid());
