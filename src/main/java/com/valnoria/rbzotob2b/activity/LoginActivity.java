@@ -86,9 +86,8 @@ public class LoginActivity extends BaseActionBarActivity {
     }
 
     public void browserAction() {
-        Boolean bool = this.browser;
         SharedPreferences.Editor edit = getPreferences(MODE_PRIVATE).edit();
-        edit.putBoolean("isChecked", bool.booleanValue());
+        edit.putBoolean("isChecked", this.browser);
         edit.apply();
     }
 
@@ -101,9 +100,8 @@ public class LoginActivity extends BaseActionBarActivity {
             ShowErrorMessage(this.context, getResources().getString(R.string.no_connection));
         } else if (!HelperFunctions.isStringEmpty(this.editTextUserCode.getText().toString())) {
             if (!HelperFunctions.isStringEmpty(this.editTextPassword.getText().toString())) {
-                ProgressDialog progressDialog = new ProgressDialog(this.context);
-                this.progressDialog = progressDialog;
-                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                this.progressDialog = new ProgressDialog(this.context);
+                this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 this.progressDialog.setMessage(getString(R.string.logging_in));
                 this.progressDialog.setCancelable(false);
                 this.progressDialog.show();
@@ -124,8 +122,7 @@ public class LoginActivity extends BaseActionBarActivity {
                             LoginActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LoginActivity loginActivity = LoginActivity.this;
-                                    loginActivity.ShowErrorMessage(loginActivity.context, LoginActivity.this.getResources().getString(R.string.login_failed));
+                                    LoginActivity.this.ShowErrorMessage(LoginActivity.this.context, LoginActivity.this.getResources().getString(R.string.login_failed));
                                 }
                             });
                             return;
@@ -134,8 +131,7 @@ public class LoginActivity extends BaseActionBarActivity {
                             LoginActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LoginActivity loginActivity = LoginActivity.this;
-                                    loginActivity.ShowErrorMessage(loginActivity.context, LoginActivity.this.getResources().getString(R.string.login_failed));
+                                    LoginActivity.this.ShowErrorMessage(LoginActivity.this.context, LoginActivity.this.getResources().getString(R.string.login_failed));
                                 }
                             });
                             return;
@@ -182,7 +178,7 @@ public class LoginActivity extends BaseActionBarActivity {
                             databaseHandler.updateUser(user2);
                         }
                         GlobalSettings.Session = GlobalSettings.B2bAddress + str;
-                        LoginActivity.this.browser = Boolean.valueOf(LoginActivity.this.checkBrowser.isChecked());
+                        LoginActivity.this.browser = LoginActivity.this.checkBrowser.isChecked();
                         LoginActivity.this.browserAction();
                         if (LoginActivity.this.checkBrowser.isChecked()) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
