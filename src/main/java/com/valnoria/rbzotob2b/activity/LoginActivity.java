@@ -139,10 +139,10 @@ public class LoginActivity extends BaseActionBarActivity {
                         if (!LoginActivity.this.CheckLicence()) {
                             return;
                         }
-                        String str = Session.Current.LoginType == Session.LoginType.Customer
+                        String sessionPath = Session.Current.LoginType == Session.LoginType.Customer
                                 ? Salesman.GetSession(Session.Current.Customer.Id, 0, 1, Session.Current.Customer.Users.Id) : "";
                         if (Session.Current.LoginType == Session.LoginType.Salesman) {
-                            str = Salesman.GetSession(Session.Current.Salesman.Id, 1, 1, 1);
+                            sessionPath = Salesman.GetSession(Session.Current.Salesman.Id, 1, 1, 1);
                         }
                         DatabaseHandler databaseHandler = new DatabaseHandler(LoginActivity.this.context);
                         int userCount = databaseHandler.getUserCount();
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActionBarActivity {
                             user2.LoginType = HelperFunctions.isStringEmpty(LoginActivity.this.editTextCustomerCode.getText().toString()) ? LoginActivity.this.getResources().getString(R.string.one) : LoginActivity.this.getResources().getString(R.string.zero);
                             databaseHandler.updateUser(user2);
                         }
-                        GlobalSettings.Session = GlobalSettings.B2bAddress + str;
+                        GlobalSettings.Session = GlobalSettings.B2bAddress + sessionPath;
                         LoginActivity.this.browser = LoginActivity.this.checkBrowser.isChecked();
                         LoginActivity.this.browserAction();
                         if (LoginActivity.this.checkBrowser.isChecked()) {
